@@ -72,10 +72,9 @@ public class DefaultToolFoldersActivity extends AppCompatActivity implements Fil
         File[] files = filesDir.listFiles();
         if (files != null) {
             for (File file : files) {
-                // Only when the folder string is exactly "E Signature Pdf" are entries limited to
-                // names ending in ".pdf". Any other folder lists every entry, including
-                // subdirectories.
-                if (folder.equals("E Signature Pdf")) {
+                // Only in the "E Signature Pdf" folder are entries limited to names ending in
+                // ".pdf". Any other folder lists every entry, including subdirectories.
+                if (filesDir.getName().equals("E Signature Pdf")) {
                     if (file.getName().endsWith(".pdf")) {
                         fileArrayList.add(file);
                     }

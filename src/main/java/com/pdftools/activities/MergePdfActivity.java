@@ -1,0 +1,57 @@
+package com.pdftools.activities;
+
+import android.net.Uri;
+
+import com.pdftools.ToolActivity;
+import com.tom_roush.pdfbox.multipdf.PDFMergerUtility;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two or more PDFs into one, with all their pages in the chosen order.
+ */
+public class MergePdfActivity extends ToolActivity {
+
+    @Override
+    protected String getToolTitle() {
+        return "Merge PDF";
+    }
+
+    @Override
+    protected String getFolderName() {
+        return "Merge Pdf";
+    }
+
+    @Override
+    protected String[] getMimeTypes() {
+        return new String[]{"application/pdf"};
+    }
+
+    @Override
+    protected boolean allowsMultiple() {
+        return true;
+    }
+
+    @Override
+    protected File process(List<Uri> inputs, File outDir) throws Exception {
+        File out = newFile(outDir, "merged", ".pdf");
+        List<PDDocument> sources = new ArrayList<>();
+        try (PDDocument merged = new PDDocument()) {
+            PDFMergerUtility merger = new PDFMergerUtility();
+            for (Uri uri : inputs) {
+                PDDocument source = loadPdf(uri);
+                sources.add(source);
+                merger.appendDocument(merged, source);
+            }
+            merged.save(out);
+        } finally {
+            for (PDDocument source : sources) {
+                source.close();
+            }
+        }
+        return out;
+    }
+}
