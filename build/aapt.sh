@@ -1,13 +1,13 @@
 #!/usr/bin/env bash
 # Unpacks the AndroidX/pdfbox AARs (classes into target/classes, test-only ones into
-# target/test-classes), links the app's res with Debian's aapt into the resource apk Robolectric
+# target/test-aar-classes), links the app's res with Debian's aapt into the resource apk Robolectric
 # loads, writes the R classes and Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target
 FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/aar" "$T/generated-sources/r"
-mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
+mkdir -p "$T/aar" "$T/classes" "$T/test-aar-classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 tr ':' '\n' < "$T/aars-main.txt" | sort -u > "$T/aars-main.list"
 tr ':' '\n' < "$T/aars-test.txt" | sort -u | comm -23 - "$T/aars-main.list" > "$T/aars-test.list"
 res_args=() assets_args=() pkgs=()
@@ -28,7 +28,7 @@ unpack() { # $1 aar list, $2 classes dir
   done < "$1"
 }
 unpack "$T/aars-main.list" "$T/classes"
-unpack "$T/aars-test.list" "$T/test-classes"
+unpack "$T/aars-test.list" "$T/test-aar-classes"
 extra=$(IFS=:; echo "com.ads.control:com.pdftools:${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FW" \
   -S src/main/res "${res_args[@]}" "${assets_args[@]}" -J "$T/generated-sources/r" \
