@@ -37,15 +37,20 @@ public abstract class ToolActivity extends AppCompatActivity {
     private static final int REQUEST_PICK = 4201;
 
     protected TextView tvResult;
+    protected String title;
+    protected String folderName;
+    protected String[] mimeTypes;
+    private final boolean allowsMultiple;
 
-    protected abstract String getToolTitle();
-
-    protected abstract String getFolderName();
-
-    protected abstract String[] getMimeTypes();
-
-    protected boolean allowsMultiple() {
-        return false;
+    /**
+     * title: the toolbar's; folderName: the results folder under the external Documents dir;
+     * mimeTypes: what the picker offers.
+     */
+    protected ToolActivity(String title, String folderName, boolean allowsMultiple, String... mimeTypes) {
+        this.title = title;
+        this.folderName = folderName;
+        this.allowsMultiple = allowsMultiple;
+        this.mimeTypes = mimeTypes;
     }
 
     /**
@@ -63,7 +68,7 @@ public abstract class ToolActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pdf_tool);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(getToolTitle());
+        toolbar.setTitle(title);
         toolbar.setBackgroundColor(getResources().getColor(isDark ? R.color.window_background_dark : R.color.window_background));
         toolbar.setTitleTextColor(getResources().getColor(isDark ? R.color.colorWhite : R.color.black));
 
@@ -75,8 +80,8 @@ public abstract class ToolActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT)
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .setType("*/*")
-                .putExtra(Intent.EXTRA_MIME_TYPES, getMimeTypes())
-                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowsMultiple());
+                .putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowsMultiple);
         startActivityForResult(intent, REQUEST_PICK);
     }
 
@@ -97,7 +102,7 @@ public abstract class ToolActivity extends AppCompatActivity {
         if (inputs.isEmpty()) {
             return;
         }
-        File outDir = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), getFolderName());
+        File outDir = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), folderName);
         outDir.mkdirs();
         tvResult.setText("Working…");
         new Thread(() -> {
@@ -105,7 +110,7 @@ public abstract class ToolActivity extends AppCompatActivity {
             try {
                 message = "Saved to " + process(inputs, outDir).getAbsolutePath();
             } catch (Exception e) {
-                Log.e(getToolTitle(), "failed", e);
+                Log.e(title, "failed", e);
                 message = "Could not read the chosen file(s)";
             }
             String result = message;

@@ -22,19 +22,8 @@ public class CompressPdfActivity extends ToolActivity {
 
     private static final float JPEG_QUALITY = 0.5f;
 
-    @Override
-    protected String getToolTitle() {
-        return "Compress PDF";
-    }
-
-    @Override
-    protected String getFolderName() {
-        return "Compress Pdf";
-    }
-
-    @Override
-    protected String[] getMimeTypes() {
-        return new String[]{"application/pdf"};
+    public CompressPdfActivity() {
+        super("Compress PDF", "Compress Pdf", false, "application/pdf");
     }
 
     @Override

@@ -21,20 +21,9 @@ import java.util.List;
  */
 public class ExcelToPdfActivity extends ToolActivity {
 
-    @Override
-    protected String getToolTitle() {
-        return "Excel To PDF";
-    }
-
-    @Override
-    protected String getFolderName() {
-        return "Excel To Pdf";
-    }
-
-    @Override
-    protected String[] getMimeTypes() {
-        return new String[]{"application/vnd.ms-excel",
-                "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"};
+    public ExcelToPdfActivity() {
+        super("Excel To PDF", "Excel To Pdf", false, "application/vnd.ms-excel",
+                "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
     }
 
     @Override

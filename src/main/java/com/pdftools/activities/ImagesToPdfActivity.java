@@ -21,24 +21,8 @@ import java.util.List;
  */
 public class ImagesToPdfActivity extends ToolActivity {
 
-    @Override
-    protected String getToolTitle() {
-        return "Images To PDF";
-    }
-
-    @Override
-    protected String getFolderName() {
-        return "Images To Pdf";
-    }
-
-    @Override
-    protected String[] getMimeTypes() {
-        return new String[]{"image/*"};
-    }
-
-    @Override
-    protected boolean allowsMultiple() {
-        return true;
+    public ImagesToPdfActivity() {
+        super("Images To PDF", "Images To Pdf", true, "image/*");
     }
 
     @Override

@@ -20,19 +20,8 @@ import java.util.List;
  */
 public class InvertPdfActivity extends ToolActivity {
 
-    @Override
-    protected String getToolTitle() {
-        return "Invert PDF";
-    }
-
-    @Override
-    protected String getFolderName() {
-        return "Invert Pdf";
-    }
-
-    @Override
-    protected String[] getMimeTypes() {
-        return new String[]{"application/pdf"};
+    public InvertPdfActivity() {
+        super("Invert PDF", "Invert Pdf", false, "application/pdf");
     }
 
     @Override

@@ -15,24 +15,8 @@ import java.util.List;
  */
 public class MergePdfActivity extends ToolActivity {
 
-    @Override
-    protected String getToolTitle() {
-        return "Merge PDF";
-    }
-
-    @Override
-    protected String getFolderName() {
-        return "Merge Pdf";
-    }
-
-    @Override
-    protected String[] getMimeTypes() {
-        return new String[]{"application/pdf"};
-    }
-
-    @Override
-    protected boolean allowsMultiple() {
-        return true;
+    public MergePdfActivity() {
+        super("Merge PDF", "Merge Pdf", true, "application/pdf");
     }
 
     @Override

@@ -17,19 +17,8 @@ import java.util.List;
  */
 public class PdfToJpegActivity extends ToolActivity {
 
-    @Override
-    protected String getToolTitle() {
-        return "PDF To Image";
-    }
-
-    @Override
-    protected String getFolderName() {
-        return "Pdf To Image";
-    }
-
-    @Override
-    protected String[] getMimeTypes() {
-        return new String[]{"application/pdf"};
+    public PdfToJpegActivity() {
+        super("PDF To Image", "Pdf To Image", false, "application/pdf");
     }
 
     @Override

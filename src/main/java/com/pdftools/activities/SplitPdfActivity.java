@@ -14,19 +14,8 @@ import java.util.List;
  */
 public class SplitPdfActivity extends ToolActivity {
 
-    @Override
-    protected String getToolTitle() {
-        return "Split PDF";
-    }
-
-    @Override
-    protected String getFolderName() {
-        return "Split Pdf";
-    }
-
-    @Override
-    protected String[] getMimeTypes() {
-        return new String[]{"application/pdf"};
+    public SplitPdfActivity() {
+        super("Split PDF", "Split Pdf", false, "application/pdf");
     }
 
     @Override

@@ -25,6 +25,10 @@ public class ESignatureActivity extends ToolActivity {
 
     private SignaturePadView signaturePad;
 
+    public ESignatureActivity() {
+        super("E-Signature", "E Signature Pdf", false, "application/pdf");
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,21 +50,6 @@ public class ESignatureActivity extends ToolActivity {
         } else {
             super.onSelect();
         }
-    }
-
-    @Override
-    protected String getToolTitle() {
-        return "E-Signature";
-    }
-
-    @Override
-    protected String getFolderName() {
-        return "E Signature Pdf";
-    }
-
-    @Override
-    protected String[] getMimeTypes() {
-        return new String[]{"application/pdf"};
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dalvonex.docreadermain.app.tools.conversion;
 
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.dalvonex.docreadermain.app.adapters.ToolInstance;
 import com.pdftools.ToolActivity;
@@ -28,21 +29,18 @@ public class Convert_DocxPDFActivity extends ToolActivity {
         return ToolInstance.TOOL_DOCX_TO_PDF.equals(getIntent().getStringExtra(KEY_TOOL_TYPE));
     }
 
-    @Override
-    protected String getToolTitle() {
-        return isDocxToPdf() ? "DOCX to PDF" : "PDF to DOCX";
+    public Convert_DocxPDFActivity() {
+        super("PDF to DOCX", "Pdf To Docx", false, "application/pdf");
     }
 
     @Override
-    protected String getFolderName() {
-        return isDocxToPdf() ? "Docx To Pdf" : "Pdf To Docx";
-    }
-
-    @Override
-    protected String[] getMimeTypes() {
-        return new String[]{isDocxToPdf()
-                ? "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
-                : "application/pdf"};
+    protected void onCreate(Bundle savedInstanceState) {
+        if (isDocxToPdf()) {
+            title = "DOCX to PDF";
+            folderName = "Docx To Pdf";
+            mimeTypes = new String[]{"application/vnd.openxmlformats-officedocument.wordprocessingml.document"};
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
