@@ -56,6 +56,9 @@ public class FileSystemObserverServiceTest {
 
         controller.withIntent(new Intent(FileSystemObserverService.ACTION_STOP)).startCommand(0, 2);
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        new File(download, "later.pdf").createNewFile();
+        Thread.sleep(300);
+        assertEquals(1, notifications.getAllNotifications().size());
     }
 
     @Test

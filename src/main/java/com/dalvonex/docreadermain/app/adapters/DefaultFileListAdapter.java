@@ -2,7 +2,6 @@ package com.dalvonex.docreadermain.app.adapters;
 
 import android.app.Activity;
 import android.text.format.Formatter;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;

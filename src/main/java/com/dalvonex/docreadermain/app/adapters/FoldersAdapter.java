@@ -20,8 +20,7 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.Holder> 
     /**
      * Lower-case names of the folders that DocReaderApplication.FOLDERS_MAIN keeps.
      */
-    public static final List<String> mainFolders = Arrays.asList(
-            "download", "documents", "bluetooth", "whatsapp documents", "telegram documents");
+    public static final List<String> mainFolders = Arrays.asList("download", "documents", "bluetooth");
 
     public interface OnFolderClick {
         void onFolderClick(FolderInstance folder);

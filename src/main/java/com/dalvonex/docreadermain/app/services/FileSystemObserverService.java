@@ -29,6 +29,7 @@ public class FileSystemObserverService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_STOP.equals(intent.getAction())) {
+            stopWatching();
             stopSelf();
             return START_NOT_STICKY;
         }
@@ -67,12 +68,16 @@ public class FileSystemObserverService extends Service {
                 "new file: " + file.getName(), file.getParent(), pendingIntent);
     }
 
-    @Override
-    public void onDestroy() {
+    private void stopWatching() {
         for (FileObserver observer : observers) {
             observer.stopWatching();
         }
         observers.clear();
+    }
+
+    @Override
+    public void onDestroy() {
+        stopWatching();
         super.onDestroy();
     }
 
