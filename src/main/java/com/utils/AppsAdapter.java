@@ -18,6 +18,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Cells of promoted apps: name and icon (loaded off the main thread). A tap opens the app's store
@@ -26,6 +28,9 @@ import java.util.ArrayList;
 public class AppsAdapter extends BaseAdapter {
 
     public ArrayList<AppInstance> appInstances = new ArrayList<>();
+
+    /** Icons already loaded, by address, so that a cell bound again does not fetch again. */
+    private static final Map<String, Bitmap> ICONS = new ConcurrentHashMap<>();
 
     private final Activity activity;
 
@@ -54,14 +59,22 @@ public class AppsAdapter extends BaseAdapter {
         AppInstance app = appInstances.get(position);
         ((TextView) view.findViewById(R.id.app_name)).setText(app.name);
         ImageView icon = view.findViewById(R.id.app_icon);
-        new Thread(() -> {
-            try (InputStream in = new URL(app.iconUrl).openStream()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                activity.runOnUiThread(() -> icon.setImageBitmap(bitmap));
-            } catch (IOException e) {
-                Log.w("AppsAdapter", "no icon for " + app.name + ": " + e);
-            }
-        }).start();
+        Bitmap cached = ICONS.get(app.iconUrl);
+        if (cached != null) {
+            icon.setImageBitmap(cached);
+        } else {
+            new Thread(() -> {
+                try (InputStream in = new URL(app.iconUrl).openStream()) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap != null) {
+                        ICONS.put(app.iconUrl, bitmap);
+                    }
+                    activity.runOnUiThread(() -> icon.setImageBitmap(bitmap));
+                } catch (IOException e) {
+                    Log.w("AppsAdapter", "no icon for " + app.name + ": " + e);
+                }
+            }).start();
+        }
         view.setOnClickListener(v -> activity.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + app.packageName))));
         return view;
