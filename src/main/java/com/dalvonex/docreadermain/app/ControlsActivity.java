@@ -177,8 +177,10 @@ public class ControlsActivity extends AppCompatActivity {
         });
 
         // Runs after the listeners are wired, so this screen stays beneath MainActivity in the
-        // back stack when an intent is forwarded.
-        checkIntent();
+        // back stack when an intent is forwarded. A recreated screen has forwarded it already.
+        if (savedInstanceState == null) {
+            checkIntent();
+        }
     }
 
     /**

@@ -111,7 +111,7 @@ public class DefaultToolFoldersActivity extends AppCompatActivity implements Fil
             openIntent(Intent.createChooser(intent, getString(com.pdftools.R.string.open_file)));
         } else {
             // "/docs/a.pdf" with name "a.pdf" leaves "/docs/", keeping the trailing separator.
-            path = path.replace(filename, "");
+            path = path.substring(0, path.length() - filename.length());
             ActivityFileList.handleFile(this, path, filename);
         }
     }
