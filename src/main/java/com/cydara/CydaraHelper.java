@@ -23,7 +23,7 @@ public class CydaraHelper {
     AppsAdapter appsAdapter;
 
     /**
-     * Values passed as the type argument of renderCydaRaView. Each must be unique, and whether it
+     * Values passed as the type argument of renderCydaraView. Each must be unique, and whether it
      * contains "control" decides which layout is used.
      */
     public static final String TYPE_MESSENGER_PRO = "messenger_pro";
@@ -52,7 +52,7 @@ public class CydaraHelper {
      * appends it to parent. The method touches views, so it must run on the UI thread. type must
      * be non-null.
      */
-    public void renderCydaRaView(Activity activity, ViewGroup parent, String type) {
+    public void renderCydaraView(Activity activity, ViewGroup parent, String type) {
 
         View adView;
 

@@ -49,7 +49,7 @@ public class ControlsActivity extends AppCompatActivity {
         // showInterstitial.
         if (!BillingHelp.getInstance().isPremium()) {
             AdHelpMain.getInstance().renderPreloadedBanner(0, this, findViewById(R.id.rootAdView));
-            CydaraHelper.getInstance().renderCydaRaView(this, (ViewGroup) findViewById(R.id.rl_control_promo), "document_control");
+            CydaraHelper.getInstance().renderCydaraView(this, (ViewGroup) findViewById(R.id.rl_control_promo), "document_control");
         }
 
         // An authority of "com.dalvonex.document.manager.reader.allfiles.provider" becomes the

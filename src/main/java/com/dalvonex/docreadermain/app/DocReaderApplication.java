@@ -64,7 +64,7 @@ public class DocReaderApplication extends MultiDexApplication {
     public static boolean isDark = false;
     public static boolean isNoty = true;
 
-    public static String CHANNEL_NOTIFIY_NEW_FILE = "New File Notification Channel";
+    public static String CHANNEL_NOTIFY_NEW_FILE = "New File Notification Channel";
 
     public static final String FOLDERS_ALL = "all folders";
     public static final String FOLDERS_MAIN = "main folders";
@@ -134,7 +134,7 @@ public class DocReaderApplication extends MultiDexApplication {
         // The channel id is the literal "CHANNEL_NOTIFIY_NEW_FILE"; the field supplies only the
         // display name. The channel is added before init.
         NotificationHelp.getInstance().addNotificationChannel(new NotificationChannel(
-                "CHANNEL_NOTIFIY_NEW_FILE", CHANNEL_NOTIFIY_NEW_FILE));
+                "CHANNEL_NOTIFIY_NEW_FILE", CHANNEL_NOTIFY_NEW_FILE));
         NotificationHelp.getInstance().init(getApplicationContext(), R.drawable.icon, false);
 
         Cyanea.init(this, getResources());
@@ -255,7 +255,7 @@ public class DocReaderApplication extends MultiDexApplication {
         super.onLowMemory();
     }
 
-    public boolean isDarktModeEnabled() {
+    public boolean isDarkModeEnabled() {
         return isDark;
     }
 

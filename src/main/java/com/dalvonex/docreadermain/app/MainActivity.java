@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
         DocReaderApplication app = DocReaderApplication.getInstance();
         SwitchCompat dark = new SwitchCompat(this);
         dark.setText("Dark mode");
-        dark.setChecked(app.isDarktModeEnabled());
+        dark.setChecked(app.isDarkModeEnabled());
         dark.setOnCheckedChangeListener((button, checked) -> app.setIsDarkModeEnabled(checked));
         SwitchCompat notify = new SwitchCompat(this);
         notify.setText("New file notifications");

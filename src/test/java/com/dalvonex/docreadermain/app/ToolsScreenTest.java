@@ -141,9 +141,9 @@ public class ToolsScreenTest {
     public void promoGridShowsTheAppsOfItsType() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout parent = new LinearLayout(activity);
-        CydaraHelper.getInstance().renderCydaRaView(activity, parent, CydaraHelper.TYPE_DOCUMENT_CONTROL);
-        CydaraHelper.getInstance().renderCydaRaView(activity, parent, CydaraHelper.TYPE_EMAIL);
-        CydaraHelper.getInstance().renderCydaRaView(activity, parent, "unknown");
+        CydaraHelper.getInstance().renderCydaraView(activity, parent, CydaraHelper.TYPE_DOCUMENT_CONTROL);
+        CydaraHelper.getInstance().renderCydaraView(activity, parent, CydaraHelper.TYPE_EMAIL);
+        CydaraHelper.getInstance().renderCydaraView(activity, parent, "unknown");
         assertEquals(3, parent.getChildCount());
         String[] titles = {"More Apps", "Try Our Apps", "Try Our Apps"};
         int[] counts = {3, 4, 0};

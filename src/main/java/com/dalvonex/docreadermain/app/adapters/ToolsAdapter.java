@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class ToolsAdapter extends BaseAdapter {
 
-    LayoutInflater inflter;
+    LayoutInflater inflater;
     public ArrayList<ToolInstance>toolInstances=new ArrayList<>();
     Activity context;
 
@@ -42,7 +42,7 @@ public class ToolsAdapter extends BaseAdapter {
         this.context=context;
         // The inflater uses the application context, so inflated rows take styles from the
         // application theme, not from this activity's theme.
-        inflter = LayoutInflater.from(context.getApplicationContext());
+        inflater = LayoutInflater.from(context.getApplicationContext());
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ToolsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View convertView = inflter.inflate(R.layout.item_tool_layout, null); // inflate the layout
+        View convertView = inflater.inflate(R.layout.item_tool_layout, null); // inflate the layout
         ImageView toolIcon = convertView.findViewById(R.id.tool_icon);
         TextView toolName = convertView.findViewById(R.id.tool_name);
         // Positions come from getCount, so i stays within the list that was current when the

@@ -58,7 +58,7 @@ public class ToolsFragment extends Fragment {
         // Premium users get no promo, so the rl_tools_promo container stays as laid out with
         // nothing rendered into it.
         if (!BillingHelp.getInstance().isPremium()) {
-            CydaraHelper.getInstance().renderCydaRaView(getActivity(), (ViewGroup) rootView.findViewById(R.id.rl_tools_promo), "document_control");
+            CydaraHelper.getInstance().renderCydaraView(getActivity(), (ViewGroup) rootView.findViewById(R.id.rl_tools_promo), "document_control");
         }
 
         return rootView;
