@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,7 +48,7 @@ public class ControlsActivity extends AppCompatActivity {
         // showInterstitial.
         if (!BillingHelp.getInstance().isPremium()) {
             AdHelpMain.getInstance().renderPreloadedBanner(0, this, findViewById(R.id.rootAdView));
-            CydaraHelper.getInstance().renderCydaraView(this, (ViewGroup) findViewById(R.id.rl_control_promo), "document_control");
+            CydaraHelper.getInstance().renderCydaraView(this, findViewById(R.id.rl_control_promo), "document_control");
         }
 
         // An authority of "com.dalvonex.document.manager.reader.allfiles.provider" becomes the
@@ -57,7 +56,7 @@ public class ControlsActivity extends AppCompatActivity {
         // not just a trailing one.
         String finalPackageName = getResources().getString(R.string.file_provider_package).replace(".provider", "");
 
-        AppRatingHelper.app_launched(this, (ViewGroup) findViewById(R.id.cv_rating), getResources().getString(R.string.app_name), finalPackageName);
+        AppRatingHelper.app_launched(this, findViewById(R.id.cv_rating), getResources().getString(R.string.app_name), finalPackageName);
 
         // These lookups need the layout inflated above. Only dark mode recolors; light mode keeps
         // the layout's backgrounds.

@@ -212,9 +212,6 @@ public class DocReaderApplication extends MultiDexApplication {
             }
         }
 
-        for (String key : mapF.keySet()) {
-        }
-
         return mapF;
     }
 

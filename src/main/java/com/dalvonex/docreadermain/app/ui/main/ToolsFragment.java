@@ -58,7 +58,7 @@ public class ToolsFragment extends Fragment {
         // Premium users get no promo, so the rl_tools_promo container stays as laid out with
         // nothing rendered into it.
         if (!BillingHelp.getInstance().isPremium()) {
-            CydaraHelper.getInstance().renderCydaraView(getActivity(), (ViewGroup) rootView.findViewById(R.id.rl_tools_promo), "document_control");
+            CydaraHelper.getInstance().renderCydaraView(getActivity(), rootView.findViewById(R.id.rl_tools_promo), "document_control");
         }
 
         return rootView;
@@ -78,7 +78,7 @@ public class ToolsFragment extends Fragment {
         models.add(new ToolInstance("e_signature"));
 
         ToolsAdapter adapter = new ToolsAdapter(getActivity());
-        pdfToolsGridView = (GridView) rootView.findViewById(R.id.pdf_tools_grid);
+        pdfToolsGridView = rootView.findViewById(R.id.pdf_tools_grid);
         pdfToolsGridView.setAdapter(adapter);
         // The data is set after the adapter is attached to the grid, so the notify call below is
         // what makes the grid draw these items.
@@ -105,7 +105,7 @@ public class ToolsFragment extends Fragment {
         models.add(new ToolInstance("folder_esignature_pdf"));
 
         ToolsAdapter adapter = new ToolsAdapter(getActivity());
-        pdfToolsFolderGridView = (GridView) rootView.findViewById(R.id.pdf_tools_folders_grid);
+        pdfToolsFolderGridView = rootView.findViewById(R.id.pdf_tools_folders_grid);
         pdfToolsFolderGridView.setAdapter(adapter);
         adapter.setData(models);
 
@@ -120,7 +120,7 @@ public class ToolsFragment extends Fragment {
         models.add(new ToolInstance("pdf_to_docx"));
 
         ToolsAdapter adapter = new ToolsAdapter(getActivity());
-        conversionToolsGridView = (GridView) rootView.findViewById(R.id.conversion_tools_grid);
+        conversionToolsGridView = rootView.findViewById(R.id.conversion_tools_grid);
         conversionToolsGridView.setAdapter(adapter);
         adapter.setData(models);
 
