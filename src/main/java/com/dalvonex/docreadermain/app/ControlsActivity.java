@@ -48,7 +48,7 @@ public class ControlsActivity extends AppCompatActivity {
         // showInterstitial.
         if (!BillingHelp.getInstance().isPremium()) {
             AdHelpMain.getInstance().renderPreloadedBanner(0, this, findViewById(R.id.rootAdView));
-            CydaraHelper.getInstance().renderCydaraView(this, findViewById(R.id.rl_control_promo), "document_control");
+            CydaraHelper.getInstance().renderCydaraView(this, findViewById(R.id.rl_control_promo), CydaraHelper.TYPE_DOCUMENT_CONTROL);
         }
 
         // An authority of "com.dalvonex.document.manager.reader.allfiles.provider" becomes the

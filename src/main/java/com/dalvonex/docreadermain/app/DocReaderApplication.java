@@ -114,7 +114,7 @@ public class DocReaderApplication extends MultiDexApplication {
             ServiceUtils.startService(getApplicationContext(), FileSystemObserverService.class);
         } else {
             Intent intentStop = new Intent(getApplicationContext(), FileSystemObserverService.class);
-            intentStop.setAction("ACTION.STOPFOREGROUND_ACTION");
+            intentStop.setAction(FileSystemObserverService.ACTION_STOP);
             try {
                 startService(intentStop);
             } catch (RuntimeException e) {

@@ -18,6 +18,7 @@ import com.pdftools.activities.MergePdfActivity;
 import com.pdftools.activities.PdfToJpegActivity;
 import com.pdftools.activities.SplitPdfActivity;
 import com.dalvonex.docreadermain.R;
+import com.dalvonex.docreadermain.app.Consts;
 import com.dalvonex.docreadermain.app.DefaultToolFoldersActivity;
 import com.dalvonex.docreadermain.app.DocReaderApplication;
 import com.dalvonex.docreadermain.app.signature.ESignatureActivity;
@@ -212,7 +213,7 @@ public class ToolsAdapter extends BaseAdapter {
                         // Every folder tile sends DefaultToolFoldersActivity the action
                         // "show_files" and the absolute folder path in the "folder" extra. Keep
                         // these two values matched across all FOLDER_ cases.
-                        intent.setAction("show_files");
+                        intent.setAction(Consts.ACTION_SHOW_FILES);
                         intent.putExtra("folder",docx_to_pdf_folder.getAbsolutePath());
                         // Only the folder tiles set FLAG_ACTIVITY_NEW_TASK. The tool tiles start
                         // in the current task.
@@ -248,7 +249,7 @@ public class ToolsAdapter extends BaseAdapter {
 
                         File merge_pdf_folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Merge Pdf");
                         intent=new Intent(context, DefaultToolFoldersActivity.class);
-                        intent.setAction("show_files");
+                        intent.setAction(Consts.ACTION_SHOW_FILES);
                         intent.putExtra("folder",merge_pdf_folder.getAbsolutePath());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -256,7 +257,7 @@ public class ToolsAdapter extends BaseAdapter {
                     case ToolInstance.FOLDER_SPLIT_PDF:
                         File split_pdf_folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Split Pdf");
                         intent=new Intent(context, DefaultToolFoldersActivity.class);
-                        intent.setAction("show_files");
+                        intent.setAction(Consts.ACTION_SHOW_FILES);
                         intent.putExtra("folder",split_pdf_folder.getAbsolutePath());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         break;
@@ -264,35 +265,35 @@ public class ToolsAdapter extends BaseAdapter {
                     case ToolInstance.FOLDER_COMPRESS_PDF:
                         File compress_pdf_folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Compress Pdf");
                         intent=new Intent(context, DefaultToolFoldersActivity.class);
-                        intent.setAction("show_files");
+                        intent.setAction(Consts.ACTION_SHOW_FILES);
                         intent.putExtra("folder",compress_pdf_folder.getAbsolutePath());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         break;
                     case ToolInstance.FOLDER_EXCEL_TO_PDF:
                         File excel_to_pdf_folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Excel To Pdf");
                         intent=new Intent(context, DefaultToolFoldersActivity.class);
-                        intent.setAction("show_files");
+                        intent.setAction(Consts.ACTION_SHOW_FILES);
                         intent.putExtra("folder",excel_to_pdf_folder.getAbsolutePath());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         break;
                     case ToolInstance.FOLDER_IMAGE_TO_PDF:
                         File image_to_pdf_folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Images To Pdf");
                         intent=new Intent(context, DefaultToolFoldersActivity.class);
-                        intent.setAction("show_files");
+                        intent.setAction(Consts.ACTION_SHOW_FILES);
                         intent.putExtra("folder",image_to_pdf_folder.getAbsolutePath());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         break;
                     case ToolInstance.FOLDER_ESIGNATURE_PDF:
                         File e_signature_pdf_folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "E Signature Pdf");
                         intent=new Intent(context, DefaultToolFoldersActivity.class);
-                        intent.setAction("show_files");
+                        intent.setAction(Consts.ACTION_SHOW_FILES);
                         intent.putExtra("folder",e_signature_pdf_folder.getAbsolutePath());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         break;
                     case ToolInstance.FOLDER_PDF_TO_DOCX:
                         File pdf_to_docx_folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Pdf To Docx");
                         intent=new Intent(context, DefaultToolFoldersActivity.class);
-                        intent.setAction("show_files");
+                        intent.setAction(Consts.ACTION_SHOW_FILES);
                         intent.putExtra("folder",pdf_to_docx_folder.getAbsolutePath());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         break;
@@ -305,7 +306,7 @@ public class ToolsAdapter extends BaseAdapter {
                     case ToolInstance.FOLDER_PDF_TO_IMAGE:
                         File pdf_to_image_folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Pdf To Image");
                         intent=new Intent(context, DefaultToolFoldersActivity.class);
-                        intent.setAction("show_files");
+                        intent.setAction(Consts.ACTION_SHOW_FILES);
                         intent.putExtra("folder",pdf_to_image_folder.getAbsolutePath());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         break;
@@ -318,7 +319,7 @@ public class ToolsAdapter extends BaseAdapter {
                     case ToolInstance.FOLDER_INVERT_PDF:
                         File invert_pdf_folder = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Invert Pdf");
                         intent=new Intent(context, DefaultToolFoldersActivity.class);
-                        intent.setAction("show_files");
+                        intent.setAction(Consts.ACTION_SHOW_FILES);
                         intent.putExtra("folder",invert_pdf_folder.getAbsolutePath());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         break;

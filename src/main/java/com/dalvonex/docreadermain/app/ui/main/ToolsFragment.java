@@ -58,7 +58,7 @@ public class ToolsFragment extends Fragment {
         // Premium users get no promo, so the rl_tools_promo container stays as laid out with
         // nothing rendered into it.
         if (!BillingHelp.getInstance().isPremium()) {
-            CydaraHelper.getInstance().renderCydaraView(getActivity(), rootView.findViewById(R.id.rl_tools_promo), "document_control");
+            CydaraHelper.getInstance().renderCydaraView(getActivity(), rootView.findViewById(R.id.rl_tools_promo), CydaraHelper.TYPE_DOCUMENT_CONTROL);
         }
 
         return rootView;
@@ -68,14 +68,14 @@ public class ToolsFragment extends Fragment {
         ArrayList<ToolInstance> models = new ArrayList<>();
 
         // Items appear in the grid in the order they are added here.
-        models.add(new ToolInstance("pdf_to_image"));
-        models.add(new ToolInstance("excel_to_pdf"));
-        models.add(new ToolInstance("merge_PDF"));
-        models.add(new ToolInstance("invert_pdf"));
-        models.add(new ToolInstance("split_pdf"));
-        models.add(new ToolInstance("compress_pdf"));
-        models.add(new ToolInstance("image_to_pdf"));
-        models.add(new ToolInstance("e_signature"));
+        models.add(new ToolInstance(ToolInstance.TOOL_PDF_TO_IMAGE));
+        models.add(new ToolInstance(ToolInstance.TOOL_EXCEL_TO_PDF));
+        models.add(new ToolInstance(ToolInstance.TOOL_MERGE_PDF));
+        models.add(new ToolInstance(ToolInstance.TOOL_INVERT_PDF));
+        models.add(new ToolInstance(ToolInstance.TOOL_SPLIT_PDF));
+        models.add(new ToolInstance(ToolInstance.TOOL_COMPRESS_PDF));
+        models.add(new ToolInstance(ToolInstance.TOOL_IMAGE_TO_PDF));
+        models.add(new ToolInstance(ToolInstance.TOOL_E_SIGNATURE));
 
         ToolsAdapter adapter = new ToolsAdapter(getActivity());
         pdfToolsGridView = rootView.findViewById(R.id.pdf_tools_grid);
@@ -93,16 +93,16 @@ public class ToolsFragment extends Fragment {
 
         // Uses the folder_ variants of the tool keys, which differ from the keys in
         // renderPDFTools.
-        models.add(new ToolInstance("folder_pdf_to_image"));
-        models.add(new ToolInstance("folder_excel_to_pdf"));
-        models.add(new ToolInstance("folder_merge_PDF"));
-        models.add(new ToolInstance("folder_invert_pdf"));
-        models.add(new ToolInstance("folder_split_pdf"));
-        models.add(new ToolInstance("folder_compress_pdf"));
-        models.add(new ToolInstance("folder_image_to_pdf"));
-        models.add(new ToolInstance("folder_pdf_to_docx"));
-        models.add(new ToolInstance("folder_docx_to_pdf"));
-        models.add(new ToolInstance("folder_esignature_pdf"));
+        models.add(new ToolInstance(ToolInstance.FOLDER_PDF_TO_IMAGE));
+        models.add(new ToolInstance(ToolInstance.FOLDER_EXCEL_TO_PDF));
+        models.add(new ToolInstance(ToolInstance.FOLDER_MERGE_PDF));
+        models.add(new ToolInstance(ToolInstance.FOLDER_INVERT_PDF));
+        models.add(new ToolInstance(ToolInstance.FOLDER_SPLIT_PDF));
+        models.add(new ToolInstance(ToolInstance.FOLDER_COMPRESS_PDF));
+        models.add(new ToolInstance(ToolInstance.FOLDER_IMAGE_TO_PDF));
+        models.add(new ToolInstance(ToolInstance.FOLDER_PDF_TO_DOCX));
+        models.add(new ToolInstance(ToolInstance.FOLDER_DOCX_TO_PDF));
+        models.add(new ToolInstance(ToolInstance.FOLDER_ESIGNATURE_PDF));
 
         ToolsAdapter adapter = new ToolsAdapter(getActivity());
         pdfToolsFolderGridView = rootView.findViewById(R.id.pdf_tools_folders_grid);
@@ -116,8 +116,8 @@ public class ToolsFragment extends Fragment {
         ArrayList<ToolInstance> models = new ArrayList<>();
 
         // This grid holds only the two conversion keys.
-        models.add(new ToolInstance("docx_to_pdf"));
-        models.add(new ToolInstance("pdf_to_docx"));
+        models.add(new ToolInstance(ToolInstance.TOOL_DOCX_TO_PDF));
+        models.add(new ToolInstance(ToolInstance.TOOL_PDF_TO_DOCX));
 
         ToolsAdapter adapter = new ToolsAdapter(getActivity());
         conversionToolsGridView = rootView.findViewById(R.id.conversion_tools_grid);
